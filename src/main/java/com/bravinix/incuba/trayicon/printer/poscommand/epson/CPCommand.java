@@ -1,0 +1,12 @@
+package com.bravinix.incuba.trayicon.printer.poscommand.epson;
+
+import com.bravinix.incuba.trayicon.printer.poscommand.AbstractPosCommand;
+
+public class CPCommand extends AbstractPosCommand{
+	
+	@Override
+	public byte[] getPosCommand(String... params) {
+		byte[] bytes = new byte[] { 0X0A };
+	    return bytes;
+	}
+}

@@ -1,0 +1,16 @@
+package com.bravinix.incuba.trayicon.printer.poscommand.epson;
+
+import com.bravinix.incuba.trayicon.printer.poscommand.AbstractPosCommand;
+
+public class TESTCommand extends AbstractPosCommand{
+	
+	@Override
+	public byte[] getPosCommand(String... params) {
+		int xL = Integer.valueOf(params[0]);
+		int xH = Integer.valueOf(params[1]);
+		int luego = Integer.valueOf(params[2]);
+		int yH = Integer.valueOf(params[3]);
+		byte[] bytes = new byte[] { (byte) xL, (byte) xH, (byte) luego, (byte) yH };
+	    return bytes;
+	}
+}
