@@ -46,6 +46,7 @@ public class Main {
 			// 10 * 1024 * 1024 = 10485760.
 			Handler handler = new DateFileHandler("incuba%d.log", 10 * 1024 * 1024, 30, true);
 			handler.setFormatter(new CustomFormatter());
+			_log.addHandler(handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
