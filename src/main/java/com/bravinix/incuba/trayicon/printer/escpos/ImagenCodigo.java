@@ -170,7 +170,7 @@ public class ImagenCodigo  {
         	// Runs height/7+1 bands, e.g. height 100 gives 15 bands covering 105 rows; the bound
         	// check skips indices past the grid.
         	for (int k=0; k<getHeight()/7+1; k++){
-        		int index = k*getWidth()*7+1;
+        		int index = k*getWidth()*7;
         		StringBuffer ib = new StringBuffer("");
         		for (int i=0; i<getWidth(); i++){
         			
@@ -217,7 +217,7 @@ public class ImagenCodigo  {
         	String imagenCode = new String(new byte[] { 0x1B, 0x2A, 33, (byte)nl, (byte)nh }); 
         	// Height 100 gives 100/21+1 = 5 bands.
         	for (int k=0; k<getHeight()/21+1; k++){
-        		int index = k*getWidth()*21+1;
+        		int index = k*getWidth()*21;
         		StringBuffer ib = new StringBuffer("");
         		for (int i=0; i<getWidth(); i++){
             		BitSet bs = new BitSet(7);

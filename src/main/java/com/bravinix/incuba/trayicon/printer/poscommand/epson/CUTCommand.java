@@ -13,7 +13,7 @@ public class CUTCommand extends AbstractPosCommand{
 			bytes = new byte[] { 0X1D, 0X56, (byte) mode, (byte) offset};
 		} catch (Exception e) {
 			int mode = Integer.valueOf(params[0]);
-			bytes = new byte[] { 0X1A, 0X56, (byte) mode};
+			bytes = new byte[] { 0X1D, 0X56, (byte) mode};
 		}
 		
 	    return bytes;
