@@ -230,8 +230,8 @@ public class ComunicacionIDVerifyCliente {
     }
     
     /**
-     * Expects three pipe-separated fields inside the brackets. The second is ranked against
-     * calidadAceptable, and the third must not be FALLIDA. Example: "<a|b|MEDIA>" returns "a|b|M".
+     * Expects three pipe-separated fields inside the brackets. The third is ranked against
+     * calidadAceptable and must not be FALLIDA. Example: "<a|b|MEDIA>" returns "a|b|M".
      */
     public String capturarHuellaLectorWSQ(final String calidadAceptable) throws Exception{
         String respuesta = "";
@@ -251,7 +251,7 @@ public class ComunicacionIDVerifyCliente {
             String[] partes = respuesta.split(Constantes.SEPARADOR); //separa la plantilla de la calidad
             // split drops trailing empty strings, so "<a|b|>" gives only two parts. partes[2] then
             // throws before the empty checks below are reached.
-            calidadHuella = this.convierteCalidad(partes[1]);
+            calidadHuella = this.convierteCalidad(partes[2]);
             
             //si la calidad de la huella obtenida no es aceptable
             if(calidadHuella.intValue() >= Integer.valueOf(calidadAceptable).intValue()){
@@ -268,8 +268,6 @@ public class ComunicacionIDVerifyCliente {
                 throw new Exception(Constantes.ERROR_LECTURA_FALLIDA);
             }
             
-            // An empty second field ranks 0 and passes the quality check, so it is rejected only
-            // here.
             if("".equals(partes[1])){
                 throw new Exception(Constantes.ERROR_LECTURA_FALLIDA);
             }
