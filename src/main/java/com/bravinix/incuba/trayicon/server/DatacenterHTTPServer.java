@@ -22,6 +22,7 @@ public class DatacenterHTTPServer extends NanoHTTPD {
   public static final int PUERTO = 9090;
   public static final String KEYSTORE = "/localhost.p12";
   public static final String KEYSTORE_CLAVE = "incuba";
+  private static final String TEXTO = "text/plain; charset=UTF-8";
 
   private final Map<String, BaseHandler> handlers = new HashMap<String, BaseHandler>();
 
@@ -50,12 +51,12 @@ public class DatacenterHTTPServer extends NanoHTTPD {
         if (Method.POST.equals(session.getMethod())) {
           session.parseBody(new HashMap<String, String>());
         }
-        respuesta = newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", handler.process(session.getParms()));
+        respuesta = newFixedLengthResponse(Response.Status.OK, TEXTO, handler.process(session.getParms()));
       } catch (TrayIconException e) {
-        respuesta = newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain; charset=UTF-8", e.getMessage());
+        respuesta = newFixedLengthResponse(Response.Status.INTERNAL_ERROR, TEXTO, e.getMessage());
       } catch (IOException | ResponseException e) {
         Main.log(e);
-        respuesta = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain; charset=UTF-8", e.getMessage());
+        respuesta = newFixedLengthResponse(Response.Status.BAD_REQUEST, TEXTO, e.getMessage());
       }
     }
     respuesta.addHeader("Access-Control-Allow-Origin", "*");

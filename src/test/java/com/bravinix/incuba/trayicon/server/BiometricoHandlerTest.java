@@ -86,28 +86,28 @@ public class BiometricoHandlerTest {
     assertEquals("V1NR|SVNP|M", capturar("false", "3").body());
   }
 
+  private void assertError(String mensaje, String tipoOperacion, String calidad) throws Exception {
+    HttpResponse<String> respuesta = capturar(tipoOperacion, calidad);
+    assertEquals(500, respuesta.statusCode());
+    assertEquals(mensaje, respuesta.body());
+  }
+
   @Test
   public void calidadNoAceptada() throws Exception {
     lector("<SVNP|MEDIA>", "<V1NR|SVNP|BAJA>");
-    HttpResponse<String> respuesta = capturar("true", "2");
-    assertEquals(500, respuesta.statusCode());
-    assertEquals("ERROR Calidad de huella no aceptada. Intente nuevamente.", respuesta.body());
-    assertEquals("ERROR Calidad de huella no aceptada. Intente nuevamente.", capturar("false", "3").body());
+    assertError("ERROR Calidad de huella no aceptada. Intente nuevamente.", "true", "2");
+    assertError("ERROR Calidad de huella no aceptada. Intente nuevamente.", "false", "3");
   }
 
   @Test
   public void erroresDelLector() throws Exception {
     lector("<ERROR_LECTURA>", "<DEDO_NO_DETECTADO>");
-    HttpResponse<String> respuesta = capturar("true", "2");
-    assertEquals(500, respuesta.statusCode());
-    assertEquals("ERROR No se detecto el dedo en el lector de huellas.", respuesta.body());
-    assertEquals("ERROR No se detecto el dedo en el lector de huellas.", capturar("false", "2").body());
+    assertError("ERROR No se detecto el dedo en el lector de huellas.", "true", "2");
+    assertError("ERROR No se detecto el dedo en el lector de huellas.", "false", "2");
   }
 
   @Test
   public void sinLector() throws Exception {
-    HttpResponse<String> respuesta = capturar("true", "2");
-    assertEquals(500, respuesta.statusCode());
-    assertEquals("ERROR en la comunicacion con el lector de huellas.", respuesta.body());
+    assertError("ERROR en la comunicacion con el lector de huellas.", "true", "2");
   }
 }
