@@ -33,7 +33,7 @@ public class DefaultPrinter extends AbstractPrinter {
 		
 		try {
 			// Only data containing "@{" goes through the command parser. If parsing throws, the
-			// error is just printed and withCommands keeps its previous value.
+			// print fails with an ImpresionException.
 			if (withCommans(super.data)) {
 				super.listaComandos = Parser.commandToCommandList(super.data, super.impresora);
 				withCommands = true;
@@ -42,7 +42,7 @@ public class DefaultPrinter extends AbstractPrinter {
 				withCommands = false;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ImpresionException("Advertencia Imprimiendo la transaccion", e);
 		}
 
 	}

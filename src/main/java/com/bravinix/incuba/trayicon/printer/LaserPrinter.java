@@ -87,13 +87,12 @@ public class LaserPrinter extends AbstractPrinter {
 		
 		/**
 		 * The first command, if it has exactly 4 params, configures posX, posY, fontSize and
-		 * fontType. Every other command becomes a text row. The array has one slot fewer than the
-		 * commands, so without a leading configuration command the last row overflows; that is
-		 * logged and the row is dropped. An empty list gives size -1 and throws.
+		 * fontType. Every other command becomes a text row. The array has one slot per command, so
+		 * after a configuration command its last slot stays null and is skipped when printing.
 		 */
 		private void parseTrama() {
 	        List<Command> listaComandos = Parser.laserToCommandList(this.getTrama());
-	        this.arregloDatos = new String[listaComandos.size() - 1][];
+	        this.arregloDatos = new String[listaComandos.size()][];
 	        
 	        int index = 0;
 	        boolean tmp = true;

@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -104,6 +105,10 @@ public class PrinterHandlerTest {
     String pagina = new String(siguienteTrabajo(), StandardCharsets.ISO_8859_1);
     assertTrue(pagina.startsWith("%!PS-Adobe"));
     assertTrue(pagina.contains("showpage"));
+
+    // Sin CONF cada comando es una fila; la ultima, "Gracias" en hexadecimal, tambien sale.
+    imprimir(LASER, "LASER01;@{T(5:20:Total 10)}@{T(5:40:Gracias)}", false);
+    assertTrue(new String(siguienteTrabajo(), StandardCharsets.ISO_8859_1).contains("<47726163696173>"));
   }
 
   @Test
@@ -123,6 +128,14 @@ public class PrinterHandlerTest {
         0x1B, 0x2A, 0, 4, 0, 0x7F, 0, 0, 0, '\n',
         0x1B, 0x2A, 0, 4, 0, 0, 0, 0, 0, '\n',
         0x1B, 0x40 }, siguienteTrabajo());
+
+    // 200 puntos de ancho caben en el byte bajo de la cabecera.
+    png.reset();
+    ImageIO.write(new BufferedImage(200, 7, BufferedImage.TYPE_INT_RGB), "png", png);
+    imprimir(POS, "CAJA01;@{DATAMATRIX(" + Base64.getEncoder().encodeToString(png.toByteArray()) + "~0~0~0~0)}", false);
+    byte[] trabajo = siguienteTrabajo();
+    assertEquals(5 + 2 * (5 + 200 + 1) + 2, trabajo.length);
+    assertArrayEquals(new byte[] { 0x1B, 0x2A, 0, (byte) 200, 0 }, Arrays.copyOfRange(trabajo, 5, 10));
   }
 
   @Test
@@ -134,5 +147,13 @@ public class PrinterHandlerTest {
     respuesta = imprimir(POS.replace(";CAJA;", ";NO_EXISTE;"), "CAJA01;@{INIT}", false);
     assertEquals(500, respuesta.statusCode());
     assertEquals("Advertencia Imprimiendo la transaccion", respuesta.body());
+
+    respuesta = imprimir(POS, "CAJA01;@{INIT}@{NT(Hola)", false);
+    assertEquals(500, respuesta.statusCode());
+    assertEquals("Advertencia Imprimiendo la transaccion", respuesta.body());
+
+    respuesta = imprimir(POS.replace(";POS;", ";OTRO;"), "CAJA01;@{INIT}", false);
+    assertEquals(500, respuesta.statusCode());
+    assertEquals("Tipo de impresora OTRO no encontrada.", respuesta.body());
   }
 }

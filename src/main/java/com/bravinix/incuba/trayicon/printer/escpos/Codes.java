@@ -1,5 +1,7 @@
 package com.bravinix.incuba.trayicon.printer.escpos;
 
+import java.nio.charset.StandardCharsets;
+
 public class Codes {
     public static String INIT = new String(new byte[]{0x1b, 0x40});
 
@@ -16,9 +18,11 @@ public class Codes {
     }
 
     /**
-     * n[0] must parse as a signed byte, so widths above 127 throw NumberFormatException.
+     * n[0] is the width in dots, sent as its low and high byte. ISO-8859-1 keeps each byte as one
+     * char, so bytes above 127 reach the printer unchanged.
      */
     public static String SELECT_BIT_IMAGE_MODE(String... n) {
-        return new String(new byte[]{0x1B, 0x2A, 0x0, (byte)(Byte.parseByte(n[0])), 0x0} );
+        int ancho = Integer.parseInt(n[0]);
+        return new String(new byte[]{0x1B, 0x2A, 0x0, (byte) ancho, (byte) (ancho / 256)}, StandardCharsets.ISO_8859_1);
     }
 }

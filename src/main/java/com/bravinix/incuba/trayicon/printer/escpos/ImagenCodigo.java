@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
 
 import javax.imageio.ImageIO;
@@ -94,8 +95,8 @@ public class ImagenCodigo  {
     }
     
     /**
-     * Decodes data into a row-major dot grid (index y*width+x) and records its size. Exceptions
-     * are only printed; width and height then keep their previous values, 0 on a first call.
+     * Decodes data into a row-major dot grid (index y*width+x) and records its size. Data that
+     * is not a readable image throws, so no stale or empty grid is printed.
      */
     private void parseImage(){
     	try{
@@ -147,7 +148,7 @@ public class ImagenCodigo  {
         	 width = bimage.getWidth();
         	 
     	}catch(Exception e){
-    		e.printStackTrace();
+    		throw new IllegalArgumentException("Imagen no valida", e);
     	}
     }
     
@@ -164,8 +165,6 @@ public class ImagenCodigo  {
         sb.append(Codes.INIT);
         sb.append(Codes.SET_LINE_SPACING("13"));
         try{
-        	// A width above 127 makes this throw; the catch then leaves only the opening init and
-        	// line spacing before the closing init.
         	String imagenCode = Codes.SELECT_BIT_IMAGE_MODE(getWidth()+"");
         	// Runs height/7+1 bands, e.g. height 100 gives 15 bands covering 105 rows; the bound
         	// check skips indices past the grid.
@@ -195,7 +194,7 @@ public class ImagenCodigo  {
         	}
         	
         }catch(Throwable e){
-        	e.printStackTrace();
+        	throw new IllegalStateException("Error armando la imagen", e);
         }
         sb.append(Codes.INIT);
         return sb;
@@ -214,7 +213,7 @@ public class ImagenCodigo  {
         	// split covers widths up to 511.
         	int nl= getWidth()>255?getWidth()-256:getWidth();
         	int nh= getWidth()>255?1:0;        	
-        	String imagenCode = new String(new byte[] { 0x1B, 0x2A, 33, (byte)nl, (byte)nh }); 
+        	String imagenCode = new String(new byte[] { 0x1B, 0x2A, 33, (byte)nl, (byte)nh }, StandardCharsets.ISO_8859_1);
         	// Height 100 gives 100/21+1 = 5 bands.
         	for (int k=0; k<getHeight()/21+1; k++){
         		int index = k*getWidth()*21;
@@ -257,7 +256,7 @@ public class ImagenCodigo  {
         	}
         	
         }catch(Throwable e){
-        	e.printStackTrace();
+        	throw new IllegalStateException("Error armando la imagen", e);
         }
         sb.append(Codes.INIT);
         return sb;

@@ -91,6 +91,10 @@ public class PrinterHandler extends BaseHandler {
           }
         } catch (Exception e) {
           Main.log(e);
+          // Igual que arriba: el error llega al cliente si ninguna impresion salio
+          if (i >= impresiones.length - 1 && !seImprimio) {
+            throw new TrayIconException(e.getMessage(), e);
+          }
         }
       }
 

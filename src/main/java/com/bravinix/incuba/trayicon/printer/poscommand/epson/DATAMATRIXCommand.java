@@ -3,6 +3,8 @@ package com.bravinix.incuba.trayicon.printer.poscommand.epson;
 import com.bravinix.incuba.trayicon.printer.escpos.ImagenCodigo;
 import com.bravinix.incuba.trayicon.printer.poscommand.AbstractPosCommand;
 
+import java.nio.charset.StandardCharsets;
+
 public class DATAMATRIXCommand extends AbstractPosCommand {
 
 	@Override
@@ -15,7 +17,7 @@ public class DATAMATRIXCommand extends AbstractPosCommand {
 			}else{
 				sb.append(imagenCodigo.getImagenTermica());
 			}
-			byte[] bytes = sb.toString().getBytes();
+			byte[] bytes = sb.toString().getBytes(StandardCharsets.ISO_8859_1);
 		    return bytes;
 		} catch (Exception e) {
 			e.printStackTrace();
