@@ -73,8 +73,8 @@ public class ComunicacionIDVerifyCliente {
      */
     private String enviaSolicitud(String trama) throws Exception{
         // The frame is printed without a line terminator, and the reply is taken as a single line.
-        // If the reader closes without sending one, readLine returns null and that null is passed
-        // on.
+        // If the reader closes without sending one, readLine returns null and the request fails
+        // with the communication message.
         try{
             this.abrirConexion();
             String respuesta = null;
@@ -84,6 +84,9 @@ public class ComunicacionIDVerifyCliente {
             this.sOutIDVeryImg.print(trama);
             //almacena la respuesta o resultado
             respuesta = this.sInIDVeryImg.readLine();
+            if(respuesta == null){
+                throw new Exception(Constantes.ERROR_COMUNICACION_MENSAJE);
+            }
             //si la solicitud es la captura de huella se valida la respuesta
             if(Constantes.RETORNE_ISO.equals(trama) || Constantes.RETORNE_WSQ_ISO.equals(trama)){
                 respuesta = this.validaRespuesta(respuesta);
@@ -155,7 +158,7 @@ public class ComunicacionIDVerifyCliente {
     private String validaRespuesta(String respuesta) throws Exception{
         //Se determina que tipo de error es
         if(Constantes.ERROR_DEDO.equals(respuesta)){
-            // Matches the whole reply exactly. Any other reply, including null, is returned
+            // Matches the whole reply exactly. Any other reply is returned
             // unchanged, so ERROR_LECTURA and partial error text reach the callers' own checks.
             throw new Exception(Constantes.ERROR_DEDO_MENSAJE);
         }else if(Constantes.ERROR_LECTOR.equals(respuesta)){
@@ -244,6 +247,8 @@ public class ComunicacionIDVerifyCliente {
             //si se detecta que no hay dedo en el lector
             if(Constantes.ERROR_DEDO.equals(respuesta) || Constantes.ERROR_LECTOR.equals(respuesta)){ 
                 throw new Exception(Constantes.ERROR_COMUNICACION_MENSAJE);
+            }else if(Constantes.ERROR_LECTURA.equals(respuesta)){ //no se detecto huella
+                throw new Exception(Constantes.ERROR_DEDO_MENSAJE);
             }else if(respuesta.indexOf(Constantes.ERROR) != -1){ //error desconocido
                 throw new Exception(Constantes.ERROR_ENVIANDO_SOLICITUD_MENSAJE);
             }
