@@ -95,12 +95,12 @@ public class LaserPrinter extends AbstractPrinter {
 	        this.arregloDatos = new String[listaComandos.size()][];
 	        
 	        int index = 0;
-	        boolean tmp = true;
+	        boolean configuracionPendiente = true;
 	        for (Command c: listaComandos) {
 	        	try {
 	        		if (c.getParams().length == PrintServiceUtils.LASER_COMANDO_POS_CONFIGURACION_CAMPOS 
 	        				&& index == 0
-	        				&& tmp) {
+	        				&& configuracionPendiente) {
 	        			try {
 							this.validateData(c.getParams(), PrintServiceUtils.LASER_COMANDO_POS_CONFIGURACION_CAMPOS);
 		        			// A non-numeric value throws; fields assigned before it keep their new
@@ -110,9 +110,9 @@ public class LaserPrinter extends AbstractPrinter {
 		        			fontSize = c.getParams()[2] != null ? new Integer(c.getParams()[2]) : fontSize;
 		        			fontType = c.getParams()[3] != null ? c.getParams()[3] : fontType;
 		        			
-		        			tmp = false;
+		        			configuracionPendiente = false;
 						} catch (Exception e) {
-							tmp = false;
+							configuracionPendiente = false;
 							System.out.println("Error en el comando de configuración");
 						}
 	        		}

@@ -12,30 +12,30 @@ public class Parser {
 		List<Command> listaComandos = new LinkedList<Command>();
 		// Literal @ inside a command travels as {ARROBA} and is restored only after this split.
 		String[] comandos = StringHelper.parseDividedStringIntoArray("@", texto);
-		for (String a: comandos){
-			Command e = new Command();
-			a = a.replace("{ARROBA}", "@");
+		for (String entry: comandos){
+			Command command = new Command();
+			entry = entry.replace("{ARROBA}", "@");
 			// Drops the first character and everything from the last "}"; a chunk without "}"
 			// throws out of the whole method.
-			a = a.substring(1,a.lastIndexOf("}"));
+			entry = entry.substring(1,entry.lastIndexOf("}"));
 			try{
 				// Without "(" this throws, and the catch keeps the whole text as code with no
 				// parameters.
-				e.setCode(a.substring(0, a.indexOf("(")));
-				e.setParams(a.substring(a.indexOf("(")+1,a.lastIndexOf(")")).split("\\~"));
+				command.setCode(entry.substring(0, entry.indexOf("(")));
+				command.setParams(entry.substring(entry.indexOf("(")+1,entry.lastIndexOf(")")).split("\\~"));
 			}catch(Exception ex){
-				e.setCode(a);
-				e.setParams(new String[]{});
+				command.setCode(entry);
+				command.setParams(new String[]{});
 			}
 			try{				
 				// Unknown codes and builder failures leave an empty comando but keep the command
 				// in the list, in input order.
-				e.setComando(FactoryPosCommand.get(e, impresora).getPosCommand(e.getParams()));
+				command.setComando(FactoryPosCommand.get(command, impresora).getPosCommand(command.getParams()));
 				
 			}catch(Exception ex){
-				e.setComando(new byte[]{});
+				command.setComando(new byte[]{});
 			}
-			listaComandos.add(e);
+			listaComandos.add(command);
 		}
 		return listaComandos;
 	}
@@ -43,26 +43,26 @@ public class Parser {
 	public static List<Command> laserToCommandList(String texto){
 		List<Command> listaComandos = new LinkedList<Command>();
 		String[] comandos = StringHelper.parseDividedStringIntoArray("@", texto);
-		for (String a: comandos){
-			Command e = new Command();
-			a = a.replace("{ARROBA}", "@");
-			a = a.substring(1,a.lastIndexOf("}"));
+		for (String entry: comandos){
+			Command command = new Command();
+			entry = entry.replace("{ARROBA}", "@");
+			entry = entry.substring(1,entry.lastIndexOf("}"));
 			try{
-				e.setCode(a.substring(0, a.indexOf("(")));
+				command.setCode(entry.substring(0, entry.indexOf("(")));
 				// Laser parameters are split on ":" instead of "~", and comando is always left
 				// empty.
-				e.setParams(a.substring(a.indexOf("(")+1,a.lastIndexOf(")")).split("\\:"));
+				command.setParams(entry.substring(entry.indexOf("(")+1,entry.lastIndexOf(")")).split("\\:"));
 			}catch(Exception ex){
-				e.setCode(a);
-				e.setParams(new String[]{});
+				command.setCode(entry);
+				command.setParams(new String[]{});
 			}
 			try{
-				e.setComando(new byte[]{});
+				command.setComando(new byte[]{});
 			}catch(Exception ex){
 				ex.printStackTrace();
-				e.setComando(new byte[]{});
+				command.setComando(new byte[]{});
 			}
-			listaComandos.add(e);
+			listaComandos.add(command);
 		}
 		return listaComandos;
 	}

@@ -8,9 +8,9 @@ public class PAUSECommand extends AbstractPosCommand{
 	public byte[] getPosCommand(String... params) {
 		try {
 			
-			int timpoEspera = Integer.valueOf(params[0]);
+			int tiempoEspera = Integer.valueOf(params[0]);
 			byte[] pauseCmd = new byte[] { 0X1B, 0X70, 0X00,0X32,(byte) 0XC8 };
-			int repeticiones = Math.max(timpoEspera, 0);
+			int repeticiones = Math.max(tiempoEspera, 0);
 			byte[] res = new byte[Math.multiplyExact(repeticiones, 2 * pauseCmd.length)];
 			for (int i = 0; i < res.length; i += pauseCmd.length) {
 				System.arraycopy(pauseCmd, 0, res, i, pauseCmd.length);

@@ -8,9 +8,9 @@ public class TESTCommand extends AbstractPosCommand{
 	public byte[] getPosCommand(String... params) {
 		int xL = Integer.valueOf(params[0]);
 		int xH = Integer.valueOf(params[1]);
-		int luego = Integer.valueOf(params[2]);
+		int yL = Integer.valueOf(params[2]);
 		int yH = Integer.valueOf(params[3]);
-		byte[] bytes = new byte[] { (byte) xL, (byte) xH, (byte) luego, (byte) yH };
+		byte[] bytes = new byte[] { (byte) xL, (byte) xH, (byte) yL, (byte) yH };
 	    return bytes;
 	}
 }
