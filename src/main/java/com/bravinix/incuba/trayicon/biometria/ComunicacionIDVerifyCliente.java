@@ -200,7 +200,7 @@ public class ComunicacionIDVerifyCliente {
         // bound: with "3", ranks 1 and 2 pass and BAJA (3) is rejected. A non-numeric value throws
         // NumberFormatException.
         String respuesta = "";
-        Integer calidadHuella = Integer.valueOf(0);
+        int calidadHuella = 0;
         try{
 
             //le indica al lector que se identifique con Localhost 1024
@@ -221,7 +221,7 @@ public class ComunicacionIDVerifyCliente {
             String[] partes = respuesta.split(Constantes.SEPARADOR); //separa la plantilla de la calidad
             calidadHuella = this.convierteCalidad(partes[1]);
             //si la calidad de la huella obtenida no es aceptable
-            if(calidadHuella.intValue() >= Integer.valueOf(calidadAceptable).intValue()){
+            if(calidadHuella >= Integer.parseInt(calidadAceptable)){
                 throw new Exception(Constantes.ERROR_CALIDAD_HUELLA_MENSAJE);
             }
             return partes[0];
@@ -238,7 +238,7 @@ public class ComunicacionIDVerifyCliente {
      */
     public String capturarHuellaLectorWSQ(final String calidadAceptable) throws Exception{
         String respuesta = "";
-        Integer calidadHuella = Integer.valueOf(0);
+        int calidadHuella = 0;
         try{
             //le indica al lector que se identifique con Localhost 1024
             this.identificar();
@@ -259,7 +259,7 @@ public class ComunicacionIDVerifyCliente {
             calidadHuella = this.convierteCalidad(partes[2]);
             
             //si la calidad de la huella obtenida no es aceptable
-            if(calidadHuella.intValue() >= Integer.valueOf(calidadAceptable).intValue()){
+            if(calidadHuella >= Integer.parseInt(calidadAceptable)){
                 throw new Exception(Constantes.ERROR_CALIDAD_HUELLA_MENSAJE);
             }
             

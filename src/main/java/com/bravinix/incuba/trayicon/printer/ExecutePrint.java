@@ -68,7 +68,7 @@ public class ExecutePrint {
             AttributeSet attrs=printService.getAttributes();
             // A service that reports no queued-job-count leaves queueAttr null, and the next line
             // then throws.
-            Attribute queueAttr = Arrays.stream(attrs.toArray()).filter(attribute -> ((Attribute)attribute).getName().equalsIgnoreCase("queued-job-count")).findFirst().orElse(null);
+            Attribute queueAttr = Arrays.stream(attrs.toArray()).filter(attribute -> attribute.getName().equalsIgnoreCase("queued-job-count")).findFirst().orElse(null);
             // The attribute's class is its category key in the set.
             queue = Integer.parseInt(attrs.get(queueAttr.getClass()).toString());
             if(queue > 0)

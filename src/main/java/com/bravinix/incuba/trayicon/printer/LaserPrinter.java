@@ -36,8 +36,6 @@ public class LaserPrinter extends AbstractPrinter {
 
 	@Override
 	public void print() {
-		String data = this.data;
-		
 		PrinterJob job = PrinterJob.getPrinterJob();
         PageFormat pf = job.defaultPage();
         
@@ -50,7 +48,7 @@ public class LaserPrinter extends AbstractPrinter {
         pf.setPaper(paper);
         
         // The data is parsed here, before any printer lookup.
-        Printable printObj = new LaserPrintable(data);
+        Printable printObj = new LaserPrintable(this.data);
         job.setPrintable(printObj, pf);
         
         try {

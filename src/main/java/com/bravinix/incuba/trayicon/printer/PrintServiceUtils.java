@@ -70,7 +70,7 @@ public class PrintServiceUtils {
 		boolean value = true;
 		Attribute[] attrs = attr.toArray();
 		for ( Attribute unAtribute : attrs ){
-			if(PrintServiceUtils.IS_ACCEPTING_JOBS_NAME.equals(unAtribute.getName() + "")){
+			if(PrintServiceUtils.IS_ACCEPTING_JOBS_NAME.equals(unAtribute.getName())){
 				if (!PrintServiceUtils.IS_ACCEPTING_JOBS.equals(unAtribute + "")) {
 					throw new Exception("La impresora se encuentra apagada o desconectada.");
 				}

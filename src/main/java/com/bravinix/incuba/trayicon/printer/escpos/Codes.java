@@ -13,7 +13,7 @@ public class Codes {
         if (n == null){
             return new String(new byte[]{0x1B, 0x33, 0x18});
         }else{
-            return new String(new byte[]{0x1B, 0x33, (byte)Byte.parseByte(n[0])});
+            return new String(new byte[]{0x1B, 0x33, Byte.parseByte(n[0])});
         }
     }
 

@@ -125,18 +125,15 @@ public class ImagenCodigo  {
         	}
         	puntos  = new boolean[bimage.getHeight()*bimage.getWidth()];
         	 for (int y = 0; y < bimage.getHeight(); y++){
-             	StringBuilder logo = new StringBuilder("");
                  for (int x = 0; x < bimage.getWidth(); x++){
                  	int pixel = bimage.getRGB(x, y);
                  	// Only fully opaque white (ARGB -1) is blank; every other pixel, transparent
                  	// ones included, becomes a dot.
                  	if(pixel != -1){                		
                  		puntos[index] = true;
-                 		logo.append("*");         	
                  	}
                      else{
                      	puntos[index] = false;
-                 		logo.append(" ");
                      }
                      index ++;
                      
