@@ -72,7 +72,7 @@ public class PrintServiceUtils {
 		for ( Attribute unAtribute : attrs ){
 			if(PrintServiceUtils.IS_ACCEPTING_JOBS_NAME.equals(unAtribute.getName())){
 				if (!PrintServiceUtils.IS_ACCEPTING_JOBS.equals(unAtribute + "")) {
-					throw new Exception("La impresora se encuentra apagada o desconectada.");
+					throw new Exception(NO_JOBS);
 				}
 			}
 		}

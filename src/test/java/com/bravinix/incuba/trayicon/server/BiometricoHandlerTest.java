@@ -2,6 +2,8 @@ package com.bravinix.incuba.trayicon.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bravinix.incuba.trayicon.biometria.Constantes;
+
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -46,7 +48,7 @@ public class BiometricoHandlerTest {
    * Answers <IDVC_OK> to <IDENTIFIQUESE>, the given replies to the two capture requests.
    */
   private void lector(String respuestaIso, String respuestaWsqIso) throws Exception {
-    lector = new ServerSocket(1024, 50, InetAddress.getByName("localhost"));
+    lector = new ServerSocket(Constantes.PUERTO_LECTOR, 50, InetAddress.getByName(Constantes.HOST_LECTOR));
     hilo = new Thread(() -> {
       while (true) {
         try (Socket cliente = lector.accept()) {

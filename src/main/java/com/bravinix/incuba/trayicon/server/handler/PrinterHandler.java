@@ -6,6 +6,7 @@ import com.bravinix.incuba.trayicon.core.TrayIconException;
 import com.bravinix.incuba.trayicon.printer.AbstractPrinter;
 import com.bravinix.incuba.trayicon.printer.FactoryPrinter;
 import com.bravinix.incuba.trayicon.printer.Impresora;
+import com.bravinix.incuba.trayicon.printer.PrintServiceUtils;
 import com.bravinix.incuba.trayicon.printer.util.StringHelper;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class PrinterHandler extends BaseHandler {
           // Obtengo el objeto impresora a utilizar
           Impresora imp = mapImpresoras.get(impresion[0]);
           if (imp == null) {
-            throw new TrayIconException("Impresora: " + impresion[0] + ", " + "La impresora no está disponible.");
+            throw new TrayIconException("Impresora: " + impresion[0] + ", " + PrintServiceUtils.NO_PRINTER_CONFIGURED);
           }
 
           Main.log("Tipo Impresora: '" + impresion[0] + "' , obtengo: " + imp.getNombreInstalacionFull());
